@@ -51,7 +51,7 @@ public abstract class AdView extends FrameLayout {
     @Override
     public boolean performClick() {
         super.performClick();
-        if (adListener != null && loadedRequest != null) {
+        if (adListener != null && isLoaded()) {
             if (clickThroughAction == ClickThroughAction.RETURN_URL)
                 adListener.onAdClicked(this, loadedRequest);
             else
@@ -64,9 +64,13 @@ public abstract class AdView extends FrameLayout {
         return loadedRequest != null;
     }
 
-    public void destroy() {
-        loadedRequest = null;
+    protected void removeFromParent() {
         if (getParent() instanceof ViewGroup)
             ((ViewGroup) getParent()).removeView(this);
+    }
+
+    public void destroy() {
+        loadedRequest = null;
+        removeFromParent();
     }
 }

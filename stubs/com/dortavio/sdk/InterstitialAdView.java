@@ -27,8 +27,7 @@ public class InterstitialAdView extends AdView {
         if (!isReady())
             return;
         shown = true;
-        if (getParent() instanceof ViewGroup)
-            ((ViewGroup) getParent()).removeView(this);
+        removeFromParent();
         ((Activity) getContext()).addContentView(this, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
