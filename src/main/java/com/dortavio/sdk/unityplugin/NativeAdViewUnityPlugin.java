@@ -72,10 +72,12 @@ public class NativeAdViewUnityPlugin implements NativeAdRequestListener, NativeA
 
     public void setTemplate(String template) {
         UnityPluginUtils.runOnUIThread(() -> {
-            // Names other than SMALL and MEDIUM leave the template unchanged.
-            switch (template) {
-                case "SMALL": nativeAdView.setAdTemplate(UnityPluginUtils.getActivity(), NativeAdTemplate.SMALL_TEMPLATE); break;
-                case "MEDIUM": nativeAdView.setAdTemplate(UnityPluginUtils.getActivity(), NativeAdTemplate.MEDIUM_TEMPLATE); break;
+            if (nativeAdView != null) {
+                // Names other than SMALL and MEDIUM leave the template unchanged.
+                switch (template) {
+                    case "SMALL": nativeAdView.setAdTemplate(UnityPluginUtils.getActivity(), NativeAdTemplate.SMALL_TEMPLATE); break;
+                    case "MEDIUM": nativeAdView.setAdTemplate(UnityPluginUtils.getActivity(), NativeAdTemplate.MEDIUM_TEMPLATE); break;
+                }
             }
         });
     }
@@ -170,6 +172,12 @@ public class NativeAdViewUnityPlugin implements NativeAdRequestListener, NativeA
                 }
 
                 containerLayout = null;
+            }
+
+            if (nativeAdView != null) {
+                // Clearing the listeners stops late SDK callbacks from reaching this plugin.
+                nativeAdView.setRequestListener(null);
+                nativeAdView.setEventListener(null);
             }
 
             // After this, loadAd does nothing for this instance, because nativeAdView is never

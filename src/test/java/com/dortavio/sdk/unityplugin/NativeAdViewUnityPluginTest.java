@@ -67,5 +67,6 @@ public class NativeAdViewUnityPluginTest extends UnityPluginTestBase {
 
         nativeAd.destroyAd();
         assertEquals(0, content().getChildCount());
+        nativeAd.setTemplate("MEDIUM");
     }
 }
