@@ -246,7 +246,7 @@ public class NativeAdViewUnityPlugin implements NativeAdRequestListener, NativeA
 
         // Sends to the Unity GameObject "DortaVioSDKToUnityBridge", calling the method named by
         // the event.
-        UnityPlayer.UnitySendMessage("DortaVioSDKToUnityBridge", ON_NATIVE_AD_LOADED_EVENT, jsonObject.toString());
+        UnityPlayer.UnitySendMessage(UnityPluginUtils.DORTAVIO_SDK_TO_UNITY_BRIDGE, ON_NATIVE_AD_LOADED_EVENT, jsonObject.toString());
     }
 
     @Override
@@ -262,6 +262,6 @@ public class NativeAdViewUnityPlugin implements NativeAdRequestListener, NativeA
             e.printStackTrace();
         }
 
-        UnityPlayer.UnitySendMessage("DortaVioSDKToUnityBridge", ON_NATIVE_AD_FAILED_TO_LOAD_EVENT, jsonObject.toString());
+        UnityPlayer.UnitySendMessage(UnityPluginUtils.DORTAVIO_SDK_TO_UNITY_BRIDGE, ON_NATIVE_AD_FAILED_TO_LOAD_EVENT, jsonObject.toString());
     }
 }
